@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Mobile Ads' AdRequest (an ad service, not rebuilt here): it only carries
+ * the builder that the app calls.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	private AdRequest() {}
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}

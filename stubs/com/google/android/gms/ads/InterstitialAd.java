@@ -1,0 +1,26 @@
+/*
+ * Stand-in for Google Mobile Ads' InterstitialAd (an ad service, not rebuilt here): no ad is
+ * ever loaded, so the listener's onAdLoaded is never called and show() shows nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+	private String adUnitId;
+	private AdListener adListener;
+
+	public InterstitialAd(Context context) {}
+
+	public void setAdUnitId(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	public void loadAd(AdRequest adRequest) {}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void show() {}
+}
