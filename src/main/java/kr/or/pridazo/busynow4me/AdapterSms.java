@@ -45,7 +45,6 @@ public class AdapterSms extends CursorAdapter {
 				+ cursor.getString(cursor.getColumnIndex(DbHelperSms.KEY_BODY)));
 
 		final CheckBox cb_sms_row = (CheckBox) view.findViewById(R.id.cb_sms_row);
-		cb_sms_row.setOnClickListener(null);
 		cb_sms_row.setChecked(isItemChecked.get(position));
 		cb_sms_row.setOnClickListener(new View.OnClickListener() {
 			@Override
