@@ -250,7 +250,7 @@ public class ServiceBusyNow4Me extends Service {
 		String date = sf.format(d);
 
 		long tmp = insertSentMessage(number, getContactDisplayNameByNumber(number), getSelectdSmsMessage(msgNumber), date);
-		if (tmp >= -1) { //바쁘나 DB에 저장 성공한 경우
+		if (tmp > -1) { //바쁘나 DB에 저장 성공한 경우
 			Log.e("inserted sms", "Success");
 		} else { //바쁘나 DB에 저장 실패한 경우
 			Log.e("inserted sms", "Fail");
