@@ -7,7 +7,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
- * The host has no telephony service: getITelephony gives null, as on a phone that hides it.
+ * Stand-in for the phone's telephony service: the host has none, so getITelephony gives null.
  */
 @Implements(TelephonyManager.class)
 public class ShadowTelephonyNoITelephony extends ShadowTelephonyManager {
