@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,14 +30,17 @@ public class SentRepliesTest extends AppTest {
 		return ((TextView) list.findViewById(R.id.tv_sms_sent_view)).getText().toString().split("\n")[1];
 	}
 
-	private String row(int position) {
+	private View rowView(int position) {
 		ListView lv = (ListView) list.findViewById(R.id.lv_sms_sent_view);
-		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(R.id.tv_sms_row)).getText().toString();
+		return lv.getAdapter().getView(position, null, lv);
+	}
+
+	private String row(int position) {
+		return ((TextView) rowView(position).findViewById(R.id.tv_sms_row)).getText().toString();
 	}
 
 	private void tick(int position) {
-		ListView lv = (ListView) list.findViewById(R.id.lv_sms_sent_view);
-		click(lv.getAdapter().getView(position, null, lv).findViewById(R.id.cb_sms_row));
+		click(rowView(position).findViewById(R.id.cb_sms_row));
 	}
 
 	@Test
