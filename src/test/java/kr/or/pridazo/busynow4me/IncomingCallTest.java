@@ -1,8 +1,10 @@
 package kr.or.pridazo.busynow4me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -58,6 +60,10 @@ public class IncomingCallTest extends AppTest {
 		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 	}
 
+	private TelephonyManager telephony() {
+		return (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+	}
+
 	private int storedReplies() {
 		DbHelperSms db = new DbHelperSms(app).open();
 		int count = db.fetchAll_desc().getCount();
@@ -73,10 +79,12 @@ public class IncomingCallTest extends AppTest {
 		incoming.put(CallLog.Calls.TYPE, CallLog.Calls.INCOMING_TYPE);
 		app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, incoming);
 
+		shadowOf(telephony()).setCallState(TelephonyManager.CALL_STATE_RINGING);
 		phone(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
 
 		String reply = app.getString(R.string.msg_number0);
-		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+		assertEquals(TelephonyManager.CALL_STATE_IDLE, telephony().getCallState());
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 		assertEquals(NUMBER, lastSms().getDestinationAddress());
 		assertEquals(reply, lastSms().getText());
 		assertEquals(1, storedReplies());
@@ -92,6 +100,7 @@ public class IncomingCallTest extends AppTest {
 	public void delayedReplyIsCancelledWhenTheCallEnds() {
 		prefs().edit().putString("sleepTime", "5").commit();
 		phone(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertNull(lastSms());
 
@@ -154,12 +163,15 @@ public class IncomingCallTest extends AppTest {
 		assertNotSame(second, recognizer());
 		assertNull(lastSms());
 
+		SpeechRecognizer listening = recognizer();
 		hear("answer now");
-		int buttons = 0;
+		runStartedServices();
+		assertEquals(TelephonyManager.CALL_STATE_OFFHOOK, telephony().getCallState());
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+		assertTrue(shadowOf(listening).isDestroyed());
 		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-			if (Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) buttons++;
+			assertNotEquals(Intent.ACTION_MEDIA_BUTTON, intent.getAction());
 		}
-		assertEquals(2, buttons);
 		assertNull(lastSms());
 
 		phone(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);

@@ -7,12 +7,13 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
- * Stand-in for the phone's telephony service: the host has none, so getITelephony gives null.
+ * The host's telephony: the hidden getITelephony hands out a FakeITelephony in place of the
+ * phone's telephony service.
  */
 @Implements(TelephonyManager.class)
-public class ShadowTelephonyNoITelephony extends ShadowTelephonyManager {
+public class ShadowTelephonyFakeITelephony extends ShadowTelephonyManager {
 	@Implementation
 	protected static Object getITelephony() {
-		return null;
+		return new FakeITelephony();
 	}
 }
