@@ -71,9 +71,10 @@ public class ServiceBusyNow4Me extends Service {
 	private NotificationManager mNotiManager;
 	private long nowTime;
 	/**
-	 * Captured when ringing starts and written back on idle or offhook.
+	 * Captured when ringing starts and written back once on the idle or offhook that follows; -1
+	 * while no ringing call's mode is held.
 	 */
-	private int ringerModeNow;
+	private int ringerModeNow = -1;
 
 	private SpeechRecognizer sr;
 	private recognitionListener recogListener;
@@ -142,7 +143,8 @@ public class ServiceBusyNow4Me extends Service {
 							}
 						}
 					} else if (pState.equals("idle") || pState.equals("offhook")) {
-						mAudioManager.setRingerMode(ringerModeNow);
+						if (ringerModeNow != -1) mAudioManager.setRingerMode(ringerModeNow);
+						ringerModeNow = -1;
 
 						Log.e("handlerThread", "not null");
 						// Cancels a reply still waiting out its delay, so answering or ending the

@@ -111,6 +111,17 @@ public class IncomingCallTest extends AppTest {
 	}
 
 	@Test
+	public void callWithoutRingingLeavesTheRingerAlone() {
+		phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+		phone(TelephonyManager.EXTRA_STATE_RINGING, NUMBER);
+		audio.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+		phone(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+		assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+	}
+
+	@Test
 	public void onlyChosenCallersGetTheReply() {
 		phone(TelephonyManager.EXTRA_STATE_RINGING, "0212345678");
 		assertNull(lastSms());
