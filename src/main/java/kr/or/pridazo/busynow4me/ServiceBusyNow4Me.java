@@ -350,11 +350,11 @@ public class ServiceBusyNow4Me extends Service {
 
 		int indexNumber = c.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 
-		c.moveToFirst();
-		do {
+		if (c.moveToFirst()) do {
 			String number = c.getString(indexNumber).replaceAll("-", "");
 			arrayListPhone.add(number);
 		} while (c.moveToNext());
+		c.close();
 
 		return arrayListPhone;
 	}
