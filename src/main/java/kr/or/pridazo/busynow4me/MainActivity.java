@@ -767,16 +767,17 @@ public class MainActivity extends Activity {
 												
 												// Clears the checked flags for as many rows as
 												// remain after the deletion.
-												final int sizez = mDbHelper.fetchAll_desc().getCount();
+												Cursor remaining = mDbHelper.fetchAll_desc();
+												final int sizez = remaining.getCount();
+												remaining.close();
 										  	for (int j=0; j<sizez; j++) {
 										  		AdapterSms.isItemChecked.set(j, false);
 										  	}
 										  	
 										  	// The adapter's cursor is requeried so the list drops
-										  	// the deleted rows. The total shown is taken from a
-										  	// fresh query.
+										  	// the deleted rows, and the total shown is its count.
 										  	adapter.getCursor().requery();
-										  	tv_sms_sent_view.setText(mRes.getString(R.string.tv_sms_sent_view) + "\n" + mRes.getString(R.string.total) + ": " + mDbHelper.fetchAll_desc().getCount());
+										  	tv_sms_sent_view.setText(mRes.getString(R.string.tv_sms_sent_view) + "\n" + mRes.getString(R.string.total) + ": " + cursor.getCount());
 												dialog.dismiss();
 											}
 										});
@@ -843,7 +844,12 @@ public class MainActivity extends Activity {
 						dialog.dismiss();
 					}
 		 		});
-		 		builder.show();
+		 		builder.show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+					@Override
+					public void onDismiss(DialogInterface dialog) {
+						cursor.close();
+					}
+		 		});
 			}
 		});
 		
