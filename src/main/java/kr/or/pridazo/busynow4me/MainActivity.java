@@ -207,15 +207,18 @@ public class MainActivity extends Activity {
 					
 					String day;
 					// A startTime1Day of "0" means today; any other value means tomorrow. The stop
-					// line reuses the start's day label.
+					// line reuses the start's day label, unless the stop sorts before the start
+					// ("HH:mm"), which means it crossed midnight into the next day.
 					if (mStartTime1Day.equals("0")) {
 						day = mRes.getString(R.string.today);
 					} else {
 						day = mRes.getString(R.string.tomorrow);
 					}
+					String stopDay = day;
+					if (mStopTime1.compareTo(mStartTime1) < 0) stopDay = mRes.getString(mStartTime1Day.equals("0") ? R.string.tomorrow : R.string.day_after_tomorrow);
 					
 					String reservationStart = mStartTime1 + " " + day;
-					String reservationStop = mStopTime1 + " " + day;
+					String reservationStop = mStopTime1 + " " + stopDay;
 					
 					if (reservationOnOff.equals("ON")) {
 						tv_reservation_state.setTextColor(Color.BLUE);
