@@ -108,7 +108,7 @@ public class MainActivity extends Activity {
 		mRes = mContext.getResources();
 		pkgName = UtilStatic.getPackageName(mContext);
 		// Settings are stored under the package name, not the activity's default preferences file.
-		mSharedPref = mContext.getSharedPreferences(pkgName, 0);
+		mSharedPref = mContext.getSharedPreferences(pkgName, Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		// The defaults here must match the ones the settings dialog uses when it reads the same
 		// keys.
