@@ -616,7 +616,7 @@ public class MainActivity extends Activity {
 			// Sleep-time choices are stored as these exact strings. The position field belongs to
 			// the listener and is not reset, so if the saved value is not in the list, the
 			// position from the previous opening remains.
-			String[] sleep_time_array = {"0", "1", "2", "3", "4", "5", "10", "20", "30", "40", "50", "60"};;
+			String[] sleep_time_array = {"0", "1", "2", "3", "4", "5", "10", "20", "30", "40", "50", "60"};
 			@Override
 			public void onClick(View v) {
 				View view = LayoutInflater.from(mContext).inflate(R.layout.settings, null);
@@ -642,7 +642,7 @@ public class MainActivity extends Activity {
 				
 				for (int i = 0; i < sleep_time_array.length; i++) {
 					if (mSleepTime.equals(sleep_time_array[i])) {
-						sleep_time_position = Integer.valueOf(i);
+						sleep_time_position = i;
 					}
 				}
 				

@@ -501,9 +501,7 @@ public class ServiceBusyNow4Me extends Service {
 
 	//insert sent messages into my database
 	private long insertSentMessage(String number, String name, String body, String date) {
-		long num = mDbHelper.insert(number, name, body, date);
-
-		return num;
+		return mDbHelper.insert(number, name, body, date);
 	}
 
 	/**
@@ -620,7 +618,7 @@ public class ServiceBusyNow4Me extends Service {
 		public void onResults(Bundle results){
 			String str = "";
 			String str_data = "";
-			Boolean ok = false;
+			boolean ok = false;
 			int indexAction = 0;
 
 			ArrayList<String> arrList = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
@@ -630,7 +628,7 @@ public class ServiceBusyNow4Me extends Service {
 			for (int i = 0; i < arrList.size(); i++) {
 				Log.e(TAG, "result " + arrList.get(i));
 
-				str_data = arrList.get(i).toString();
+				str_data = arrList.get(i);
 
 		    	// contains() is case-sensitive, so "Busy" does not match "busy".
 		    	if (str_data.contains("바빠요")
@@ -678,7 +676,7 @@ public class ServiceBusyNow4Me extends Service {
 
 				stopSpeechRecognitionListener();
 			} else { //Themes not found. Try again.
-				Log.e(TAG,"Speech: " + String.valueOf(arrList.size()) + "\n"+ str);
+				Log.e(TAG,"Speech: " + arrList.size() + "\n"+ str);
 				stopSpeechRecognitionListener();
 				startSpeechRecognitionListener(number);
 			}
