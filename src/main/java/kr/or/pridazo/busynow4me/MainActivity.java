@@ -565,9 +565,9 @@ public class MainActivity extends Activity {
 			        AlarmManager am = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 			        am.set(AlarmManager.RTC_WAKEUP, alarmStartTime, pIntent);
 			        
-			        Intent intent11 = new Intent(mContext, ReceiverAlarm.class);
-							intent11.putExtra("stopTime", true);
-			        PendingIntent pIntent1 = PendingIntent.getBroadcast(mContext, 1, intent11, PendingIntent.FLAG_UPDATE_CURRENT);
+			        Intent intent1 = new Intent(mContext, ReceiverAlarm.class);
+							intent1.putExtra("stopTime", true);
+			        PendingIntent pIntent1 = PendingIntent.getBroadcast(mContext, 1, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 			        
 			        
 			        // The stop time is the start plus the chosen number of minutes, and it may
@@ -771,9 +771,9 @@ public class MainActivity extends Activity {
 												// Clears the checked flags for as many rows as
 												// remain after the deletion.
 												Cursor remaining = mDbHelper.fetchAll_desc();
-												final int sizez = remaining.getCount();
+												final int remainingCount = remaining.getCount();
 												remaining.close();
-										  	for (int j=0; j<sizez; j++) {
+										  	for (int j=0; j<remainingCount; j++) {
 										  		AdapterSms.isItemChecked.set(j, false);
 										  	}
 										  	
@@ -1103,8 +1103,8 @@ public class MainActivity extends Activity {
 	private void admobInterstitialLoad(Context context) {
 		interstitial = new InterstitialAd(context);
 		
-		AdRequest adRequest_2 = new AdRequest.Builder().build();
-		UtilStatic.startAdmobInterstitial(interstitial, adRequest_2);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		UtilStatic.startAdmobInterstitial(interstitial, adRequest);
 	}
 	
 	/**
@@ -1115,7 +1115,7 @@ public class MainActivity extends Activity {
 		
 		adView = new AdView(context);
 		
-		AdRequest adRequest_1 = new AdRequest.Builder().build();
-		UtilStatic.startAdmobBanner(adView, adRequest_1, layout);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		UtilStatic.startAdmobBanner(adView, adRequest, layout);
 	}
 }
