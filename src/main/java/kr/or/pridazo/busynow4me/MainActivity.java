@@ -206,16 +206,18 @@ public class MainActivity extends Activity {
 					}
 					
 					String day;
+					String nextDay;
 					// A startTime1Day of "0" means today; any other value means tomorrow. The stop
 					// line reuses the start's day label, unless the stop sorts before the start
 					// ("HH:mm"), which means it crossed midnight into the next day.
 					if (mStartTime1Day.equals("0")) {
 						day = mRes.getString(R.string.today);
+						nextDay = mRes.getString(R.string.tomorrow);
 					} else {
 						day = mRes.getString(R.string.tomorrow);
+						nextDay = mRes.getString(R.string.day_after_tomorrow);
 					}
-					String stopDay = day;
-					if (mStopTime1.compareTo(mStartTime1) < 0) stopDay = mRes.getString(mStartTime1Day.equals("0") ? R.string.tomorrow : R.string.day_after_tomorrow);
+					String stopDay = mStopTime1.compareTo(mStartTime1) < 0 ? nextDay : day;
 					
 					String reservationStart = mStartTime1 + " " + day;
 					String reservationStop = mStopTime1 + " " + stopDay;
