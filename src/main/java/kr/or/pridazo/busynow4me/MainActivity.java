@@ -770,18 +770,16 @@ public class MainActivity extends Activity {
 													mDbHelper.delete(Long.valueOf(AdapterSms.itemChecked.get(i)));
 												}
 												
+										  	// The adapter's cursor is requeried so the list drops
+										  	// the deleted rows, and the total shown is its count.
+										  	adapter.getCursor().requery();
 												// Clears the checked flags for as many rows as
 												// remain after the deletion.
-												Cursor remaining = mDbHelper.fetchAll_desc();
-												final int remainingCount = remaining.getCount();
-												remaining.close();
+												final int remainingCount = cursor.getCount();
 										  	for (int j=0; j<remainingCount; j++) {
 										  		AdapterSms.isItemChecked.set(j, false);
 										  	}
 										  	
-										  	// The adapter's cursor is requeried so the list drops
-										  	// the deleted rows, and the total shown is its count.
-										  	adapter.getCursor().requery();
 										  	tv_sms_sent_view.setText(mRes.getString(R.string.tv_sms_sent_view) + "\n" + mRes.getString(R.string.total) + ": " + cursor.getCount());
 												dialog.dismiss();
 											}
